@@ -45,7 +45,6 @@ public class SpielServer
             {
                 System.out.println(zeile);
                 String[] nachrichtTeil = zeile.split(":");
-                if (nachrichtTeil.length < 2) continue;
                 if (nachrichtTeil[0].equals("SENDEN"))
                 {
                     ausgang.println("STATUS:" + nachrichtTeil[1] + " erhalten");
