@@ -211,7 +211,7 @@ public class ClientGUI extends JFrame implements ActionListener
                                     "IP Adresse unbekannt");
             }
         }
-        if (e.getSource() == jbAbmelden)
+        if (e.getSource() == jbAbmelden && meinClient != null)
         {
             jbAnmelden.setEnabled(true);
             jt2.setEnabled(true);
@@ -240,6 +240,8 @@ public class ClientGUI extends JFrame implements ActionListener
                 jhf.setVisible(true);
             } catch (Exception ex) {}
         }
+        // Before the first login there is no client, and a choice does nothing.
+        if (meinClient == null) return;
         // The word sent is the same as the button label.
         if (e.getSource() == jbSch) meinClient.senden("Schere");
         if (e.getSource() == jbSte) meinClient.senden("Stein");

@@ -104,6 +104,7 @@ public class ClientGUITest
     @Test
     public void abmeldenSendetUndEntsperrt() throws Exception
     {
+        klicken("Abmelden");
         anmelden("Anna");
         klicken("Abmelden");
         assertEquals("ABMELDEN:Anna", eingang.readLine());
@@ -115,6 +116,7 @@ public class ClientGUITest
     @Test
     public void auswahlSendetIhrenNamen() throws Exception
     {
+        klicken("Schere");
         anmelden("Anna");
         klicken("Schere");
         assertEquals("SENDEN:Schere", eingang.readLine());
