@@ -2,6 +2,7 @@ import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.FlowLayout;
 import java.awt.GridLayout;
+import java.awt.Image;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.net.InetAddress;
@@ -89,12 +90,11 @@ public class ClientGUI extends JFrame implements ActionListener
         // it are neither created nor added.
         try
         {
-          // Icons are looked up relative to this class and scaled to 64 by 64 with hint 4, which
-          // is Image.SCALE_SMOOTH.
+          // Icons are looked up relative to this class and scaled to 64 by 64.
           URL url = this.getClass().getResource("sch.png");
           jbSch = new JButton("Schere",
             new ImageIcon(
-            (new ImageIcon(url)).getImage().getScaledInstance(64,64,4)));
+            (new ImageIcon(url)).getImage().getScaledInstance(64,64,Image.SCALE_SMOOTH)));
           jbSch.setVerticalTextPosition(SwingConstants.BOTTOM);
           jbSch.setHorizontalTextPosition(SwingConstants.CENTER);
           jbSch.setForeground(Color.blue);
@@ -104,7 +104,7 @@ public class ClientGUI extends JFrame implements ActionListener
           url = this.getClass().getResource("ste.png");
           jbSte = new JButton("Stein",
             new ImageIcon(
-            (new ImageIcon(url)).getImage().getScaledInstance(64,64,4)));
+            (new ImageIcon(url)).getImage().getScaledInstance(64,64,Image.SCALE_SMOOTH)));
           jbSte.setVerticalTextPosition(SwingConstants.BOTTOM);
           jbSte.setHorizontalTextPosition(SwingConstants.CENTER);
           jbSte.setForeground(Color.blue);
@@ -114,7 +114,7 @@ public class ClientGUI extends JFrame implements ActionListener
           url = this.getClass().getResource("pap.png");
           jbPap = new JButton("Papier",
             new ImageIcon(
-            (new ImageIcon(url)).getImage().getScaledInstance(64,64,4)));
+            (new ImageIcon(url)).getImage().getScaledInstance(64,64,Image.SCALE_SMOOTH)));
           jbPap.setVerticalTextPosition(SwingConstants.BOTTOM);
           jbPap.setHorizontalTextPosition(SwingConstants.CENTER);
           jbPap.setForeground(Color.blue);
@@ -128,7 +128,7 @@ public class ClientGUI extends JFrame implements ActionListener
           url = this.getClass().getResource("feu.png");
           jbFeu = new JButton("Feuer",
             new ImageIcon(
-            (new ImageIcon(url)).getImage().getScaledInstance(64,64,4)));
+            (new ImageIcon(url)).getImage().getScaledInstance(64,64,Image.SCALE_SMOOTH)));
           jbFeu.setVerticalTextPosition(SwingConstants.BOTTOM);
           jbFeu.setHorizontalTextPosition(SwingConstants.CENTER);
           jbFeu.setForeground(Color.blue);
@@ -138,7 +138,7 @@ public class ClientGUI extends JFrame implements ActionListener
           url = this.getClass().getResource("was.png");
           jbWas = new JButton("Wasser",
             new ImageIcon(
-            (new ImageIcon(url)).getImage().getScaledInstance(64,64,4)));
+            (new ImageIcon(url)).getImage().getScaledInstance(64,64,Image.SCALE_SMOOTH)));
           jbWas.setVerticalTextPosition(SwingConstants.BOTTOM);
           jbWas.setHorizontalTextPosition(SwingConstants.CENTER);
           jbWas.setForeground(Color.blue);
@@ -148,7 +148,7 @@ public class ClientGUI extends JFrame implements ActionListener
           url = this.getClass().getResource("ech.png");
           jbEch = new JButton("Echse",
             new ImageIcon(
-            (new ImageIcon(url)).getImage().getScaledInstance(64,64,4)));
+            (new ImageIcon(url)).getImage().getScaledInstance(64,64,Image.SCALE_SMOOTH)));
           jbEch.setVerticalTextPosition(SwingConstants.BOTTOM);
           jbEch.setHorizontalTextPosition(SwingConstants.CENTER);
           jbEch.setForeground(Color.blue);
@@ -158,7 +158,7 @@ public class ClientGUI extends JFrame implements ActionListener
           url = this.getClass().getResource("spo.png");
           jbSpo = new JButton("Spock",
             new ImageIcon(
-            (new ImageIcon(url)).getImage().getScaledInstance(64,64,4)));
+            (new ImageIcon(url)).getImage().getScaledInstance(64,64,Image.SCALE_SMOOTH)));
           jbSpo.setVerticalTextPosition(SwingConstants.BOTTOM);
           jbSpo.setHorizontalTextPosition(SwingConstants.CENTER);
           jbSpo.setForeground(Color.blue);
@@ -233,7 +233,7 @@ public class ClientGUI extends JFrame implements ActionListener
                 URL url = this.getClass().getResource("hilfe.png");
                 JLabel jhl = new JLabel(
                     new ImageIcon(
-                    (new ImageIcon(url)).getImage().getScaledInstance(800,600,4)));
+                    (new ImageIcon(url)).getImage().getScaledInstance(800,600,Image.SCALE_SMOOTH)));
                 jhl.setVerticalTextPosition(SwingConstants.BOTTOM);
                 jhl.setHorizontalTextPosition(SwingConstants.CENTER);
                 jhf.add(jhl, BorderLayout.CENTER);
