@@ -32,10 +32,10 @@ public class ClientGUI extends JFrame implements ActionListener
 
     private JButton jbAnmelden, jbAbmelden, jbSch, jbSte, jbPap, jbFeu,
                     jbWas, jbEch, jbSpo, jbHilfe;
-    private JLabel jl1, jl2, jl3;
-    private JTextField jt2, jt3;
+    private JLabel jlServeradresse, jlStatus, jlNickname;
+    private JTextField jtNickname, jtServeradresse;
     private JPanel jpOben, jpMitte, jpUnten, jpAuswahl;
-    private JTextArea jta1;
+    private JTextArea jtaSpielerListe;
 
     public ClientGUI( )
     {
@@ -63,16 +63,16 @@ public class ClientGUI extends JFrame implements ActionListener
         // Two rows of four, filled in add order: Schere, Stein, Papier, Hilfe, then Feuer, Wasser,
         // Echse, Spock. Moving an add call moves the button.
         jpAuswahl = new JPanel(new GridLayout(2,4));
-          jl1 = new JLabel("Serveradresse:");
-          jpOben.add(jl1);
-          jt3 = new JTextField();
-          jt3.setColumns(10);
-          jpOben.add(jt3);
-          jl3 = new JLabel("Nickname:");
-          jpOben.add(jl3);
-          jt2 = new JTextField();
-          jt2.setColumns(6);
-          jpOben.add(jt2);
+          jlServeradresse = new JLabel("Serveradresse:");
+          jpOben.add(jlServeradresse);
+          jtServeradresse = new JTextField();
+          jtServeradresse.setColumns(10);
+          jpOben.add(jtServeradresse);
+          jlNickname = new JLabel("Nickname:");
+          jpOben.add(jlNickname);
+          jtNickname = new JTextField();
+          jtNickname.setColumns(6);
+          jpOben.add(jtNickname);
           jbAnmelden = new JButton("Anmelden");
           jbAnmelden.setForeground(Color.green);
           jbAnmelden.setSize(200, 50);
@@ -83,9 +83,9 @@ public class ClientGUI extends JFrame implements ActionListener
           jbAbmelden.setSize(200, 50);
           jbAbmelden.addActionListener(this);
           jpOben.add(jbAbmelden);
-          jta1 = new JTextArea();
-          jta1.setBackground(Color.LIGHT_GRAY);
-          jpMitte.add(new JScrollPane(jta1), BorderLayout.CENTER);
+          jtaSpielerListe = new JTextArea();
+          jtaSpielerListe.setBackground(Color.LIGHT_GRAY);
+          jpMitte.add(new JScrollPane(jtaSpielerListe), BorderLayout.CENTER);
         // If any icon resource fails to load, the exception ends this block, and the buttons after
         // it are neither created nor added.
         try
@@ -167,9 +167,9 @@ public class ClientGUI extends JFrame implements ActionListener
           jpAuswahl.add(jbSpo);
         } catch (Exception e) {}
         jpMitte.add(jpAuswahl);
-          jl2 = new JLabel("Status:");
-          jl2.setForeground(Color.red);
-          jpUnten.add(jl2);
+          jlStatus = new JLabel("Status:");
+          jlStatus.setForeground(Color.red);
+          jpUnten.add(jlStatus);
 
         this.add(jpOben, BorderLayout.NORTH);
         this.add(jpUnten, BorderLayout.SOUTH);
@@ -187,17 +187,17 @@ public class ClientGUI extends JFrame implements ActionListener
     {
         // Login needs both a nickname and a server address. A click with either field empty does
         // nothing.
-        if (e.getSource() == jbAnmelden && jt2.getText().length() > 0
-            && jt3.getText().length() > 0)
+        if (e.getSource() == jbAnmelden && jtNickname.getText().length() > 0
+            && jtServeradresse.getText().length() > 0)
         {
             // Each login creates a new client from the address field and the fixed port.
-            meinClient = new MyClient(jt3.getText(), serverPort, this);
-            meinClient.setClientName(jt2.getText());
+            meinClient = new MyClient(jtServeradresse.getText(), serverPort, this);
+            meinClient.setClientName(jtNickname.getText());
             // Button and fields are locked so that name and address stay fixed while logged in.
             // Abmelden unlocks them.
             jbAnmelden.setEnabled(false);
-            jt2.setEnabled(false);
-            jt3.setEnabled(false);
+            jtNickname.setEnabled(false);
+            jtServeradresse.setEnabled(false);
             // The name is set first because the login message carries it.
             meinClient.anmelden();
             try
@@ -214,8 +214,8 @@ public class ClientGUI extends JFrame implements ActionListener
         if (e.getSource() == jbAbmelden && meinClient != null)
         {
             jbAnmelden.setEnabled(true);
-            jt2.setEnabled(true);
-            jt3.setEnabled(true);
+            jtNickname.setEnabled(true);
+            jtServeradresse.setEnabled(true);
             meinClient.abmelden();
         }
         if (e.getSource() == jbHilfe)
@@ -258,9 +258,9 @@ public class ClientGUI extends JFrame implements ActionListener
      */
     public void updateSpielerListe(String[] pSpielerArray)
     {
-        jta1.setText("");
+        jtaSpielerListe.setText("");
         // index 0 holds the message keyword, the names follow
-        for (int i=1; i<pSpielerArray.length; ++i) jta1.insert(pSpielerArray[i]+"\n",0);
+        for (int i=1; i<pSpielerArray.length; ++i) jtaSpielerListe.insert(pSpielerArray[i]+"\n",0);
     }
 
     /**
@@ -268,6 +268,6 @@ public class ClientGUI extends JFrame implements ActionListener
      */
     public void setStatus(String pString)
     {
-        jl2.setText("Status: " + pString);
+        jlStatus.setText("Status: " + pString);
     }
 }
